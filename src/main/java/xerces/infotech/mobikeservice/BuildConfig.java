@@ -1,0 +1,5 @@
+package xerces.infotech.mobikeservice;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

@@ -1,0 +1,131 @@
+package xerces.infotech.mobikeservice;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+public class MainActivity extends Activity {
+
+	int val;
+	Animation MoveAnim, moveAnimImage;
+	float width;
+	String UserType;
+	private PendingIntent pendingIntent;
+
+	public void onCreate(Bundle savedInstanceState) {
+
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+				WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_main);
+		SharedPreferences pref = getApplicationContext().getSharedPreferences(
+				"MyPref", 0); // 0 - for private mode
+		UserType = "User is "
+				+ pref.getString("User_Type", ""); // Geting the user Privilage
+		
+		SharedPreferences pref1 = getApplicationContext().getSharedPreferences("MyPref1", 0);
+		SharedPreferences.Editor editor1 = pref1.edit();
+		
+		if(pref1.getInt("Exe_Cnt", 0)==0)
+		{
+			editor1.putInt("Exe_Cnt", 0);
+			editor1.commit();
+		}
+		
+		if(UserType.equals("User is Admin"))
+		{
+			if(pref1.getInt("Exe_Cnt", 0)==0)//Calls This dailer only once
+			{	
+				editor1.putInt("Exe_Cnt", 1);
+				editor1.commit();
+				
+				//Send Auto sms if the following date is the remeberer date
+				Intent alarmIntent = new Intent(this, AlarmReceiver.class);
+		        pendingIntent = PendingIntent.getBroadcast(this, 0, alarmIntent, 0);				
+				start();
+				
+			}
+		}
+			
+		
+		final TextView welcome = (TextView) findViewById(R.id.Welcome);
+				
+		ImageView moveImage = (ImageView) findViewById(R.id.imageView2);
+		welcome.setVisibility(View.INVISIBLE);
+
+		Thread mymainactivity1 = new Thread() {
+			public void run() {
+				super.run();
+				try {
+					sleep(3000);
+					welcome.setVisibility(View.VISIBLE);
+					
+				} catch (Exception e) {
+					System.out.println(e.toString());
+				} finally {
+					welcome.setVisibility(View.VISIBLE);
+					
+					
+
+				}
+			}
+		};
+		mymainactivity1.start();
+
+		Thread mymainactivity = new Thread() {
+			public void run() {
+				super.run();
+				try {
+					sleep(5000);
+					welcome.setVisibility(View.VISIBLE);
+				} catch (Exception e) {
+					System.out.println(e.toString());
+				} finally {
+
+					Intent AdminMenu = new Intent(MainActivity.this,
+							MainDrawerActivity.class);
+					
+					startActivity(AdminMenu);
+					finish();
+				}
+			}
+		};
+
+		mymainactivity.start();
+
+		// MoveAnimation of ImageView down
+
+		moveAnimImage = AnimationUtils.loadAnimation(getApplicationContext(),
+				R.anim.moveimage);
+		moveImage.startAnimation(moveAnimImage);
+
+		// Gravity In TextView
+		welcome.setGravity(Gravity.CENTER_HORIZONTAL);
+
+	}
+	
+	public void start() {
+	    
+	    AlarmManager manager = (AlarmManager) getSystemService(ALARM_SERVICE);
+	    int interval = 1000 * 60 * 60 * 24;
+	    manager.setInexactRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), interval, pendingIntent);
+	    
+	   
+
+	
+}
+}
