@@ -101,7 +101,7 @@ public class Sub_ListViewAdapter extends BaseAdapter {
             @Override
             public void onClick(View arg0) {
                 // Send single item click data to SingleItemView Class
-                Intent intent = new Intent(sContext, SingleItemView.class);
+                Intent intent = new Intent(sContext, Sub_SingleItemView.class);
                 // Pass all data rank
                 intent.putExtra("rank",( subscribedlist.get(position)
                         .getName()));
