@@ -107,6 +107,7 @@ public class BuyAndSellFragment extends Fragment {
 			if (jsonResult != null && !jsonResult.equals("[] ")) {
 				ShowHideTv.setVisibility(View.GONE);
 				listViewBuyAndSell.setVisibility(View.VISIBLE);
+				TitleTable.setVisibility(View.VISIBLE);
 
 				JSONObject jsonResponse = new JSONObject(jsonResult);
 				System.out.println("----- JResult  order --" + jsonResult);

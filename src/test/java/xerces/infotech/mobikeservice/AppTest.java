@@ -124,11 +124,18 @@ public class AppTest {
 	}
 
 	@Test
-	public void buyAndSellWithoutRecordsSaysSo() throws Exception {
+	public void buyAndSellWithoutRecordsSaysSoUntilARefreshFindsSome() throws Exception {
 		table("buyandsell", BUY_AND_SELL);
-		TextView showHide = (TextView) pick(0).getView().findViewById(R.id.ShowHide);
+		View screen = pick(0).getView();
+		TextView showHide = (TextView) screen.findViewById(R.id.ShowHide);
 		assertEquals(View.VISIBLE, showHide.getVisibility());
 		assertEquals("No Record Found", showHide.getText().toString());
+
+		table("buyandsell", "1\tBuy\t5550100003\tSplendor Plus\tBike");
+		screen.findViewById(R.id.RefreshBuyAndSell).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.GONE, showHide.getVisibility());
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.TitleTable).getVisibility());
 	}
 
 	@Test
