@@ -4,6 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 import android.telephony.SmsManager;
 import android.util.Log;
 import android.widget.Toast;
@@ -37,11 +39,13 @@ public class AlarmReceiver extends BroadcastReceiver {
 	private String Url2 = "http://service.example/Select_Date_From_Rem_To_Send_sms.php";
 	String jsonResultRem;
 	Context con;
+	PendingResult pending;
 
 	String[] Contact;
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
+		pending = goAsync();
 		getDatesFromDb();
 		con = context;
 
@@ -145,6 +149,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 				e.printStackTrace();
 
 			}
+			httpclient.getConnectionManager().shutdown();
 			return null;
 		}
 
@@ -161,9 +166,13 @@ public class AlarmReceiver extends BroadcastReceiver {
 				}
 			}
 
-			catch (IOException e) {
-				Toast.makeText(con, "Error..." + e.toString(),
-						Toast.LENGTH_LONG).show();
+			catch (final IOException e) {
+				new Handler(Looper.getMainLooper()).post(new Runnable() {
+					public void run() {
+						Toast.makeText(con, "Error..." + e.toString(),
+								Toast.LENGTH_LONG).show();
+					}
+				});
 			}
 			return answer;
 		}
@@ -171,6 +180,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 		@Override
 		protected void onPostExecute(String result) {
 			ListDrwaer();
+			pending.finish();
 		}
 	}
 

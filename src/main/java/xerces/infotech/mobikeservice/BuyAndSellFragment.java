@@ -5,6 +5,8 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.StrictMode;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -104,7 +106,7 @@ public class BuyAndSellFragment extends Fragment {
 		try {
 
 			System.out.println(jsonResult);
-			if (jsonResult != null && !jsonResult.equals("[] ")) {
+			if (jsonResult != null && !jsonResult.trim().equals("[]")) {
 				ShowHideTv.setVisibility(View.GONE);
 				listViewBuyAndSell.setVisibility(View.VISIBLE);
 				TitleTable.setVisibility(View.VISIBLE);
@@ -177,7 +179,8 @@ public class BuyAndSellFragment extends Fragment {
 			}
 
 		} catch (JSONException e) {
-
+			Toast.makeText(context, "Error" + e.toString(), Toast.LENGTH_SHORT)
+					.show();
 		}
 
 	}
@@ -209,6 +212,7 @@ public class BuyAndSellFragment extends Fragment {
 				e.printStackTrace();
 
 			}
+			httpclient.getConnectionManager().shutdown();
 			return null;
 		}
 
@@ -225,9 +229,13 @@ public class BuyAndSellFragment extends Fragment {
 				}
 			}
 
-			catch (IOException e) {
-				Toast.makeText(getActivity(), "Error..." + e.toString(),
-						Toast.LENGTH_LONG).show();
+			catch (final IOException e) {
+				new Handler(Looper.getMainLooper()).post(new Runnable() {
+					public void run() {
+						Toast.makeText(context, "Error..." + e.toString(),
+								Toast.LENGTH_LONG).show();
+					}
+				});
 			}
 			return answer;
 		}

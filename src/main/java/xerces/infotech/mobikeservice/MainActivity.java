@@ -66,18 +66,23 @@ public class MainActivity extends Activity {
 				
 		ImageView moveImage = (ImageView) findViewById(R.id.imageView2);
 		welcome.setVisibility(View.INVISIBLE);
+		final Runnable showWelcome = new Runnable() {
+			public void run() {
+				welcome.setVisibility(View.VISIBLE);
+			}
+		};
 
 		Thread mymainactivity1 = new Thread() {
 			public void run() {
 				super.run();
 				try {
 					sleep(3000);
-					welcome.setVisibility(View.VISIBLE);
+					runOnUiThread(showWelcome);
 					
 				} catch (Exception e) {
 					System.out.println(e.toString());
 				} finally {
-					welcome.setVisibility(View.VISIBLE);
+					runOnUiThread(showWelcome);
 					
 					
 
@@ -91,7 +96,7 @@ public class MainActivity extends Activity {
 				super.run();
 				try {
 					sleep(5000);
-					welcome.setVisibility(View.VISIBLE);
+					runOnUiThread(showWelcome);
 				} catch (Exception e) {
 					System.out.println(e.toString());
 				} finally {

@@ -53,12 +53,14 @@ public abstract class RecordsFragment extends Fragment {
 	private class JsonReadTask extends AsyncTask<String, Void, String> {
 		@Override
 		protected String doInBackground(String... params) {
+			DefaultHttpClient client = new DefaultHttpClient();
 			try {
-				return EntityUtils.toString(new DefaultHttpClient().execute(
-						new HttpPost(params[0])).getEntity());
+				return EntityUtils.toString(client.execute(new HttpPost(params[0])).getEntity());
 			} catch (IOException e) {
 				e.printStackTrace();
 				return null;
+			} finally {
+				client.getConnectionManager().shutdown();
 			}
 		}
 

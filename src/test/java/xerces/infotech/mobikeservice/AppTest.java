@@ -2,10 +2,12 @@ package xerces.infotech.mobikeservice;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.telephony.SmsManager;
@@ -21,6 +23,7 @@ import backend.Backend;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.StandardOpenOption;
 import java.util.Arrays;
@@ -36,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 // The jobs after the splash, with the stub backend serving the rows that each test writes
 @RunWith(RobolectricTestRunner.class)
@@ -136,6 +140,36 @@ public class AppTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(View.GONE, showHide.getVisibility());
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.TitleTable).getVisibility());
+	}
+
+	// The latest toast, waiting for one while the tasks run in the background as on a device
+	static String toast() throws InterruptedException {
+		for (int i = 0; i < 50 && ShadowToast.getLatestToast() == null; i++) {
+			Thread.sleep(100);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	@Test
+	public void aReadErrorIsToldOnTheMainThread() throws Exception {
+		backend.stop(0);
+		backend = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+		backend.createContext("/", exchange -> { // each answer breaks off after its first line
+			exchange.sendResponseHeaders(200, 100);
+			exchange.getResponseBody().write("[]\n".getBytes());
+			exchange.getResponseBody().flush();
+			exchange.close();
+		});
+		backend.start();
+		ShadowPausedAsyncTask.overrideExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+		Robolectric.buildActivity(MainDrawerActivity.class).setup();
+		assertTrue(toast().startsWith("Error..."));
+
+		ShadowToast.reset();
+		Context app = RuntimeEnvironment.getApplication();
+		app.sendBroadcast(new Intent(app, AlarmReceiver.class));
+		assertTrue(toast().startsWith("Error..."));
 	}
 
 	@Test

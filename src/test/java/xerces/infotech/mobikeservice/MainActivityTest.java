@@ -42,6 +42,10 @@ public class MainActivityTest {
 		MainActivity splash = Robolectric.buildActivity(MainActivity.class).setup().get();
 		View welcome = splash.findViewById(R.id.Welcome);
 		assertEquals(View.INVISIBLE, welcome.getVisibility());
+		Thread.sleep(3500);
+		assertEquals(View.INVISIBLE, welcome.getVisibility()); // not touched off the main thread
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.VISIBLE, welcome.getVisibility());
 
 		Intent menu = splashesEnd(1).get(0);
 		assertEquals(View.VISIBLE, welcome.getVisibility());
