@@ -65,7 +65,7 @@ public class BuyAndSellFragment extends Fragment {
 			Bundle savedInstanceState) {
 		View order = inflater.inflate(R.layout.buyandsell_frag, container,
 				false);
-		if (android.os.Build.VERSION.SDK_INT > 9) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 					.permitAll().build();
 			StrictMode.setThreadPolicy(policy);

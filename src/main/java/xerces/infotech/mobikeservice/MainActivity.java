@@ -33,11 +33,11 @@ public class MainActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 		SharedPreferences pref = getApplicationContext().getSharedPreferences(
-				"MyPref", 0); // 0 - for private mode
+				"MyPref", MODE_PRIVATE);
 		UserType = "User is "
 				+ pref.getString("User_Type", ""); // Geting the user Privilage
 		
-		SharedPreferences pref1 = getApplicationContext().getSharedPreferences("MyPref1", 0);
+		SharedPreferences pref1 = getApplicationContext().getSharedPreferences("MyPref1", MODE_PRIVATE);
 		SharedPreferences.Editor editor1 = pref1.edit();
 		
 		if(pref1.getInt("Exe_Cnt", 0)==0)
@@ -126,8 +126,7 @@ public class MainActivity extends Activity {
 	public void start() {
 	    
 	    AlarmManager manager = (AlarmManager) getSystemService(ALARM_SERVICE);
-	    int interval = 1000 * 60 * 60 * 24;
-	    manager.setInexactRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), interval, pendingIntent);
+	    manager.setInexactRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);
 	    
 	   
 
