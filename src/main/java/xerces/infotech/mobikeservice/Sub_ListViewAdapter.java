@@ -36,12 +36,12 @@ public class Sub_ListViewAdapter extends BaseAdapter {
      */
     private ArrayList<Subscribed> arraylist;
 
-    public Sub_ListViewAdapter(Context context, List<Subscribed> worldpopulationlist) {
+    public Sub_ListViewAdapter(Context context, List<Subscribed> subscribedlist) {
         sContext = context;
-        this.subscribedlist = worldpopulationlist;
+        this.subscribedlist = subscribedlist;
         inflater = LayoutInflater.from(sContext);
         this.arraylist = new ArrayList<Subscribed>();
-        this.arraylist.addAll(worldpopulationlist);
+        this.arraylist.addAll(subscribedlist);
     }
 
     public class ViewHolder {
@@ -131,7 +131,7 @@ public class Sub_ListViewAdapter extends BaseAdapter {
 			}
 		});
         // Removes any listener on the inner layout each time the row is bound.
-        holder.mainReal.setOnClickListener((android.view.View.OnClickListener) null);
+        holder.mainReal.setOnClickListener(null);
         return view;
     }
 

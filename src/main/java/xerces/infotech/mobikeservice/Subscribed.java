@@ -10,12 +10,11 @@ public class Subscribed  {
     private int ImageId;
 
     // Subscribed Constructor
-    public Subscribed(String Name,String fee,Integer dp) {
-        // The fee argument is stored as the area.
+    public Subscribed(String Name,String area,Integer imageId) {
         this.names = Name;
-         this.area = fee;
-        // A null dp throws when unboxed.
-        this.ImageId = dp;
+         this.area = area;
+        // A null imageId throws when unboxed.
+        this.ImageId = imageId;
     }
 
     public String getName() {
