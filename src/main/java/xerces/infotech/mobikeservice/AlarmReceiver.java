@@ -36,7 +36,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 	private int mYear, mMonth, mDay;
 	String DateToForwaard;
 	BroadcastReceiver smsSentReceiver, smsDeliveredReceiver;
-	private String Url2 = "http://service.example/Select_Date_From_Rem_To_Send_sms.php";
+	private String url = "http://service.example/Select_Date_From_Rem_To_Send_sms.php";
 	String jsonResultRem;
 	Context con;
 	PendingResult pending;
@@ -54,7 +54,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 	public void getDatesFromDb() {
 		JsonReadTask task = new JsonReadTask();
 
-		task.execute(new String[] { Url2 });
+		task.execute(new String[] { url });
 
 	}
 
@@ -123,10 +123,10 @@ public class AlarmReceiver extends BroadcastReceiver {
 
 			DateToForwaard = mDay + "-" + m + "-" + mYear;
 
-			String paramUsername = "Date_Rem";
+			String paramDate = "Date_Rem";
 
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
-			nameValuePairs.add(new BasicNameValuePair(paramUsername,
+			nameValuePairs.add(new BasicNameValuePair(paramDate,
 					DateToForwaard));
 
 			HttpClient httpclient = new DefaultHttpClient();

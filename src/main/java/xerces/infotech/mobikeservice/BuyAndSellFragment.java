@@ -63,7 +63,7 @@ public class BuyAndSellFragment extends Fragment {
 
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View order = inflater.inflate(R.layout.buyandsell_frag, container,
+		View rootView = inflater.inflate(R.layout.buyandsell_frag, container,
 				false);
 		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
@@ -71,10 +71,10 @@ public class BuyAndSellFragment extends Fragment {
 			StrictMode.setThreadPolicy(policy);
 		}		
 
-		TitleTable = (TableLayout) order.findViewById(R.id.TitleTable);
-		listViewBuyAndSell = (ListView) order.findViewById(R.id.BuyAndSellList);
-		RefreshBuyAndSell = (ImageView) order.findViewById(R.id.RefreshBuyAndSell);
-		ShowHideTv = (TextView) order.findViewById(R.id.ShowHide);
+		TitleTable = (TableLayout) rootView.findViewById(R.id.TitleTable);
+		listViewBuyAndSell = (ListView) rootView.findViewById(R.id.BuyAndSellList);
+		RefreshBuyAndSell = (ImageView) rootView.findViewById(R.id.RefreshBuyAndSell);
+		ShowHideTv = (TextView) rootView.findViewById(R.id.ShowHide);
 		ShowHideTv.setVisibility(View.GONE);
 		listViewBuyAndSell.setVisibility(View.GONE);
 		RefreshBuyAndSell.setOnClickListener(new View.OnClickListener() {
@@ -91,7 +91,7 @@ public class BuyAndSellFragment extends Fragment {
 		context = getActivity();
 		accessWebService();
 
-		return order;
+		return rootView;
 	}
 
 	public void accessWebService() {

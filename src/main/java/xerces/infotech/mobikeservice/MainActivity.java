@@ -72,7 +72,7 @@ public class MainActivity extends Activity {
 			}
 		};
 
-		Thread mymainactivity1 = new Thread() {
+		Thread welcomeTimer = new Thread() {
 			public void run() {
 				super.run();
 				try {
@@ -89,9 +89,9 @@ public class MainActivity extends Activity {
 				}
 			}
 		};
-		mymainactivity1.start();
+		welcomeTimer.start();
 
-		Thread mymainactivity = new Thread() {
+		Thread menuTimer = new Thread() {
 			public void run() {
 				super.run();
 				try {
@@ -110,7 +110,7 @@ public class MainActivity extends Activity {
 			}
 		};
 
-		mymainactivity.start();
+		menuTimer.start();
 
 		// MoveAnimation of ImageView down
 
