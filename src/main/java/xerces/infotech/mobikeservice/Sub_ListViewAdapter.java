@@ -100,7 +100,7 @@ public class Sub_ListViewAdapter extends BaseAdapter {
             // "flag" the image id.
             @Override
             public void onClick(View arg0) {
-                // Send single item click data to SingleItemView Class
+                // Send single item click data to Sub_SingleItemView Class
                 Intent intent = new Intent(sContext, Sub_SingleItemView.class);
                 // Pass all data rank
                 intent.putExtra("rank",( subscribedlist.get(position)
@@ -112,7 +112,7 @@ public class Sub_ListViewAdapter extends BaseAdapter {
                 intent.putExtra("flag", (subscribedlist.get(position)
                         .getImageId()));
                
-                // Start SingleItemView Class
+                // Start Sub_SingleItemView Class
                 
                 
                 sContext.startActivity(intent);
